@@ -1,0 +1,8 @@
+package com.sdk.base;
+
+public final class R {
+
+	private R() {
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.common;
+
+public interface ICallback {
+	public void onCallback(Object... args);
+}

@@ -1,0 +1,5 @@
+package com.sdk.common;
+
+public class MessageList {
+
+}
