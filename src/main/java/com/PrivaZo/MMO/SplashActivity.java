@@ -26,6 +26,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         View splashView = View.inflate(this, R.layout.splash, null);
         setContentView(splashView);
+        linearLayout = (LinearLayout) splashView;
         showAD_Splash();
 
         AlphaAnimation aa=new AlphaAnimation(0.1f,1.0f);
@@ -48,6 +49,7 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable(){ 
            @Override
            public void run() {
+               goTo();
             }
         }, 2000);
 
