@@ -35,7 +35,8 @@ public class PermissionHelper {
         PermissionHelper.prListener = listener;
     }
     public static void requestReadPhoneStatePermission(String prLogicName) {
-
+        String[] permissions = { Manifest.permission.READ_PHONE_STATE };
+        requestPermissions(permissions, prLogicName.hashCode() & Integer.MAX_VALUE);
     }
     public static void requestReadWriteExternalPermission(int callId) {
         String[] permissions = {
