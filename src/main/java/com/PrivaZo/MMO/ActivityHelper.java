@@ -15,17 +15,17 @@ import java.util.Map;
 
 public class ActivityHelper{
     private static Context sContext;
-    private static final String PREFS_NAME = "ActivityPrefsFile";
+    private static final String TAG = "ActivityPrefsFile";
 
     private static Map<Integer, PreferenceManager.OnActivityResultListener> onActivityResultListeners = new HashMap();
 
     private static Map<Integer, IPermissionResultListener> onPermissionResultListeners = new HashMap<Integer, IPermissionResultListener>();
 
-    public static void addOnActivityResultListener(Integer resultCode, PreferenceManager.OnActivityResultListener listener) {
-        onActivityResultListeners.put(resultCode, listener);
+    public static void addOnActivityResultListener(Integer requestCode, PreferenceManager.OnActivityResultListener listener) {
+        onActivityResultListeners.put(requestCode, listener);
     }
-    public static void addOnPermssionResultListener(Integer resultCode, IPermissionResultListener orl) {
-        onPermissionResultListeners.put(resultCode, orl);
+    public static void addOnPermssionResultListener(Integer requestCode, IPermissionResultListener listener) {
+        onPermissionResultListeners.put(requestCode, listener);
     }
     public static Map<Integer, PreferenceManager.OnActivityResultListener> getOnActivityResultListeners(){
         return onActivityResultListeners;
@@ -46,10 +46,10 @@ public class ActivityHelper{
         } else{
             int ret = sContext.checkSelfPermission(permission);
             if(ret != PackageManager.PERMISSION_GRANTED) {
-                Log.d(PREFS_NAME, permission + " IS NOT granted...");
+                Log.d(TAG, permission + " IS NOT granted...");
                 return false;
             } else {
-                Log.d(PREFS_NAME, permission + " is granted...");
+                Log.d(TAG, permission + " is granted...");
                 return true;
             }
         }
