@@ -202,7 +202,7 @@ public class Sdk {
 
     static void addAnimation() {
         adSplash.getRootView().addView(loadView=View.inflate(SDKManager.currentActivity,R.layout.splash, null));
-        ImageView imageView = ((ImageView)loadView.findViewById(R.id.imageView));//获取图片资源
+        ImageView imageView = loadView.findViewById(R.id.imageView);//获取图片资源
         loadView.requestFocus();//获取焦点
         AlphaAnimation a = new AlphaAnimation(0,1);
         a.setDuration(adTime);

@@ -78,7 +78,7 @@ public class AD {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					ViewGroup rootView = (ViewGroup) ((Activity) mContext).findViewById(Window.ID_ANDROID_CONTENT);
+					ViewGroup rootView = ((Activity) mContext).findViewById(Window.ID_ANDROID_CONTENT);
 					FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					rootView.addView(mRootView, lp);
 				}
@@ -86,7 +86,7 @@ public class AD {
 		} else {
 			Context context = mRootView.getContext();
 			if (context != mContext) {
-				ViewGroup rootView = (ViewGroup) ((Activity) context).findViewById(Window.ID_ANDROID_CONTENT);
+				ViewGroup rootView = ((Activity) context).findViewById(Window.ID_ANDROID_CONTENT);
 				mRootView.removeAllViews();
 				rootView.removeView(mRootView);
 				mRootView = null;

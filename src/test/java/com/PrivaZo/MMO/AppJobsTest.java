@@ -30,7 +30,7 @@ public class AppJobsTest {
     }
 
     static ViewGroup content(android.app.Activity activity) {
-        return (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        return activity.findViewById(Window.ID_ANDROID_CONTENT);
     }
 
     @Test
