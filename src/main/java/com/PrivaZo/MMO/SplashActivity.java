@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
            public void run() {
                goTo();
             }
-        }, 2000);
+        }, Sdk.adTime);
 
     }
 
