@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Jobs 1-4, 7 and 16 of JOBS.md: the app's start, splash, game activity, Unity link and ad config.
+// The app's start, splash, game activity, Unity link and ad config.
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

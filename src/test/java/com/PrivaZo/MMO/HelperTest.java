@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 9-15 and 17 of JOBS.md: the helpers that Unity's C# side calls on the game activity.
+// The helpers that Unity's C# side calls on the game activity.
 @RunWith(RobolectricTestRunner.class)
-public class HelperJobsTest {
+public class HelperTest {
     static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE;
     static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     UnityPlayerActivity game;

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 5, 6 and 8 of JOBS.md, through an ad-SDK module as its caller would supply one.
+// SDK events to Unity, SDK calls from Unity and ad containers, through an ad-SDK module as its caller would supply one.
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SDKManagerTest {
     public static class DemoSdk extends SDKManager {
         public String hello() {
             return "hello " + getParam("who");
